@@ -1,0 +1,35 @@
+package net.dalrevio.fragment
+
+import android.os.Bundle
+import net.dalrevio.base.BaseFragment
+import net.dalrevio.databinding.FragmentWallpaperBinding
+import net.dalrevio.utils.NetUtils
+
+class FragmentCategories : BaseFragment<FragmentWallpaperBinding>() {
+    override fun onStarted(savedInstanceState: Bundle?) {
+        super.onStarted(savedInstanceState)
+        setupView()
+        setupData()
+    }
+
+    private fun setupView() {
+        binding.swipeRefresh.setOnRefreshListener {
+            setupData()
+        }
+    }
+
+    private fun setupData() {
+        // Each load starts a fresh list, so earlier results are not carried over.
+        val items: MutableList<Any?> = ArrayList()
+
+        // Loads the category list and collects the results
+        NetUtils.getAsObject(
+            "https://wallpapers.example/?app_id=YOUR_APP_ID&fungsi=category"
+        ) { response ->
+            items.add(response)
+            // Ends the pull-to-refresh spinner once the response arrives, for both the initial
+            // load and user refreshes.
+            binding.swipeRefresh.isRefreshing = false
+        }
+    }
+}

@@ -3,6 +3,7 @@ package net.dalrevio.fragment
 import android.os.Bundle
 import net.dalrevio.base.BaseFragment
 import net.dalrevio.databinding.FragmentWallpaperBinding
+import net.dalrevio.setting.LINK_CATEGORY
 import net.dalrevio.utils.NetUtils
 
 class FragmentCategories : BaseFragment<FragmentWallpaperBinding>() {
@@ -24,7 +25,7 @@ class FragmentCategories : BaseFragment<FragmentWallpaperBinding>() {
 
         // Loads the category list and collects the results
         NetUtils.getAsObject(
-            "https://wallpapers.example/?app_id=YOUR_APP_ID&fungsi=category"
+            LINK_CATEGORY
         ) { response ->
             items.add(response)
             // Ends the pull-to-refresh spinner once the response arrives, for both the initial

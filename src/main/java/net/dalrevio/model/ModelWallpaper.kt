@@ -1,0 +1,3 @@
+package net.dalrevio.model
+
+data class ModelWallpaper(val title: String, val image: String)

@@ -1,0 +1,35 @@
+package net.dalrevio.utils
+
+import android.os.Handler
+import android.os.Looper
+import java.net.URL
+import kotlin.concurrent.thread
+import net.dalrevio.activity.App
+import org.json.JSONObject
+
+object NetUtils {
+
+    private const val API = "https://wallpaper-api.example/"
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * GETs url on a background thread and hands the JSON body to callback on the main thread; a
+     * failure is logged and toasted instead. The system property wallpaper.api moves the API's base.
+     */
+    fun getAsObject(url: String, callback: (JSONObject) -> Unit) {
+        val target = System.getProperty("wallpaper.api")?.takeIf { url.startsWith(API) }
+            ?.plus(url.removePrefix(API)) ?: url
+        thread {
+            try {
+                val response = JSONObject(URL(target).readText())
+                mainHandler.post { callback(response) }
+            } catch (e: Exception) {
+                mainHandler.post {
+                    App.log("NET: FAILED - $target - $e")
+                    App.toast("Failed to load: ${e.message}")
+                }
+            }
+        }
+    }
+}

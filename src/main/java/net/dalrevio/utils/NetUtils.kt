@@ -18,8 +18,8 @@ object NetUtils {
      * failure is logged and toasted instead. The system property wallpaper.api moves the API's base.
      */
     fun getAsObject(url: String, callback: (JSONObject) -> Unit) {
-        val target = System.getProperty("wallpaper.api")?.takeIf { url.startsWith(API) }
-            ?.plus(url.removePrefix(API)) ?: url
+        val base = System.getProperty("wallpaper.api")
+        val target = if (base != null && url.startsWith(API)) base + url.removePrefix(API) else url
         thread {
             try {
                 val response = JSONObject(URL(target).readText())

@@ -36,8 +36,13 @@ abstract class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
 }
 
-internal fun loadOrFail(adUnitId: String, loaded: () -> Unit, failed: (LoadAdError) -> Unit) =
-    if (adUnitId.isEmpty()) failed(LoadAdError("Empty ad unit id")) else loaded()
+abstract class AdLoadCallback<T> {
+    open fun onAdLoaded(ad: T) {}
+    open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
+
+    internal fun load(adUnitId: String, ad: () -> T) =
+        if (adUnitId.isEmpty()) onAdFailedToLoad(LoadAdError("Empty ad unit id")) else onAdLoaded(ad())
+}
 
 /** A loaded full-screen ad: a show runs the whole flow at once. */
 open class FullScreenAd {
@@ -60,5 +65,5 @@ class AdView(context: Context) : View(context) {
     }
 
     fun loadAd(request: AdRequest) =
-        loadOrFail(adUnitId, { adListener?.onAdLoaded() }, { adListener?.onAdFailedToLoad(it) })
+        if (adUnitId.isEmpty()) adListener?.onAdFailedToLoad(LoadAdError("Empty ad unit id")) else adListener?.onAdLoaded()
 }

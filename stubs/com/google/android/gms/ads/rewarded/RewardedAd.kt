@@ -3,21 +3,17 @@ package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenAd
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.loadOrFail
 
 class RewardedAd private constructor() : FullScreenAd() {
     fun show(activity: Activity, onUserEarnedReward: () -> Unit) = play(onUserEarnedReward)
 
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) =
-            loadOrFail(adUnitId, { callback.onAdLoaded(RewardedAd()) }, callback::onAdFailedToLoad)
+            callback.load(adUnitId, ::RewardedAd)
     }
 }
 
-abstract class RewardedAdLoadCallback {
-    open fun onAdLoaded(rewardedAd: RewardedAd) {}
-    open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
-}
+abstract class RewardedAdLoadCallback : AdLoadCallback<RewardedAd>()

@@ -7,9 +7,6 @@ import net.dalrevio.setting.LINK_SETTINGS
 import net.dalrevio.utils.AdsUtils
 import net.dalrevio.utils.NetUtils
 
-/**
- * Hosts both screens, sets up the ad networks from the app settings and shows a banner.
- */
 class MainActivity : FragmentActivity(R.layout.activity_main) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,9 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
 
-/**
- * Inflates the view binding that the type argument names, and calls onStarted once the view exists.
- */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     lateinit var binding: VB

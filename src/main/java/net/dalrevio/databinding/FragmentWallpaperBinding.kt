@@ -10,9 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import net.dalrevio.R
 
-/**
- * The view binding of res/layout/fragment_wallpaper.xml, as the Android build generates it.
- */
 class FragmentWallpaperBinding private constructor(
     private val rootView: FrameLayout,
     @JvmField val swipeRefresh: SwipeRefreshLayout,

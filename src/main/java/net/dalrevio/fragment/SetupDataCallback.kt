@@ -3,9 +3,6 @@ package net.dalrevio.fragment
 import net.dalrevio.model.ModelWallpaper
 import org.json.JSONObject
 
-/**
- * Reads the wallpapers of a LINK_LATEST answer into listWallpaper, in the order given, and shows them.
- */
 internal fun setupDataCallback(listWallpaper: ArrayList<ModelWallpaper>, fragment: FragmentWallpaper): (JSONObject) -> Unit =
     { response ->
         val data = response.getJSONArray("data")

@@ -3,9 +3,6 @@ package net.dalrevio.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import net.dalrevio.adapter.AdapterWallpapers
 
-/**
- * Each wallpaper takes one of the two columns; a lone last one takes both.
- */
 class WallpaperSpanSizeLookup(private val adapter: AdapterWallpapers) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int =
         if (position == adapter.itemCount - 1 && adapter.itemCount % 2 == 1) 2 else 1

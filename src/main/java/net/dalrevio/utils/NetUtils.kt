@@ -13,10 +13,7 @@ object NetUtils {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /**
-     * GETs url on a background thread and hands the JSON body to callback on the main thread; a
-     * failure is logged and toasted instead. The system property wallpaper.api moves the API's base.
-     */
+    /** The system property wallpaper.api moves the API's base. */
     fun getAsObject(url: String, callback: (JSONObject) -> Unit) {
         val base = System.getProperty("wallpaper.api")
         val target = if (base != null && url.startsWith(API)) base + url.removePrefix(API) else url

@@ -57,7 +57,6 @@ object UnityUtils {
             }
 
             override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
-                // The callback runs only for a completed ad; a skipped one shows a toast instead.
                 if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
                     App.log("UNITY REWARD SHOW: Completed - callback invoked")
                     callback()

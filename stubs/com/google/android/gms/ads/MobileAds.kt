@@ -59,7 +59,6 @@ class AdView(context: Context) : View(context) {
     var adUnitId = ""
     var adListener: AdListener? = null
 
-    // A banner takes its ad's size, as the real ones do
     fun setAdSize(adSize: AdSize) {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (adSize.height * resources.displayMetrics.density).toInt())
     }

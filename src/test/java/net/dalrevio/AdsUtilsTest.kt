@@ -2,7 +2,9 @@ package net.dalrevio
 
 import android.app.Activity
 import android.widget.FrameLayout
+import com.facebook.ads.FullScreenAd
 import net.dalrevio.utils.AdsUtils
+import net.dalrevio.utils.FanUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,6 +39,10 @@ class AdsUtilsTest {
             init(activity)
         }
 
+    private fun expireFan(field: String) {
+        (FanUtils::class.java.getDeclaredField(field).apply { isAccessible = true }.get(null) as FullScreenAd<*>).isAdInvalidated = true
+    }
+
     private fun logged(text: String) = ShadowLog.getLogs().count { text in it.msg }
 
     private fun banner(switch: String, backup: String, admobId: String = "admob") = FrameLayout(activity).apply {
@@ -65,6 +71,10 @@ class AdsUtilsTest {
         init("ADMOB", "", admobId = "")
         show()
         assertEquals(listOf(listOf("ADMOB"), listOf("ADMOB", "FAN"), listOf("ADMOB", "FAN", "UNITY")), afterAds)
+        init("FAN", "")
+        expireFan("interstitialAd")
+        repeat(2) { show() }
+        assertEquals(listOf("UNITY", "FAN"), afterAds.drop(3).map(List<String>::last))
     }
 
     @Test
@@ -83,13 +93,16 @@ class AdsUtilsTest {
         AdsUtils.showReward(activity) { rewards++ }
         init("ADMOB", "FAN", admobId = "")
         AdsUtils.showReward(activity) { rewards++ }
-        assertEquals(listOf(2, 1), listOf(rewards, logged("FAN REWARD SHOW: Completed")))
+        init("FAN", "")
+        expireFan("rewardedInterstitialAd")
+        repeat(2) { AdsUtils.showReward(activity) { rewards++ } } // Unity's, then a new FAN one
+        assertEquals(listOf(4, 2), listOf(rewards, logged("FAN REWARD SHOW: Completed")))
 
         // Neither Admob nor Unity has a reward ready, so none is earned
         init("ADMOB", "", admobId = "", unityRewardId = "")
         assertFalse(AdsUtils.isRewardLoaded())
         AdsUtils.showReward(activity) { rewards++ }
-        assertEquals(2, rewards)
+        assertEquals(4, rewards)
         assertEquals("Failed to show ad", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -91,10 +91,12 @@ object FanUtils {
         if (rewardedInterstitialAd != null) {
             App.log("FAN REWARD: rewardedInterstitialAd != null")
             rewardedInterstitialAd?.apply {
-                // While the ad is still loading or has been invalidated, nothing is shown and the
-                // stored callback is not run.
-                if (!isAdLoaded) return
-                if (isAdInvalidated) return
+                // An ad not ready hands over to Unity; an invalidated one is replaced.
+                if (!isAdLoaded || isAdInvalidated) {
+                    UnityUtils.showRewardUnity(activity, callback)
+                    if (isAdInvalidated) loadRewardFAN(activity, fun() {})
+                    return
+                }
                 show()
             }
         } else {
@@ -142,8 +144,11 @@ object FanUtils {
         if (interstitialAd != null) {
             App.log("FAN INTER: interstitialAd != null")
             interstitialAd?.apply {
-                if (!isAdLoaded) return
-                if (isAdInvalidated) return
+                if (!isAdLoaded || isAdInvalidated) {
+                    UnityUtils.showInterstitialUnity(activity, callback)
+                    if (isAdInvalidated) loadInterstitialFAN(activity, callback = {})
+                    return
+                }
                 show()
             }
         } else {

@@ -42,10 +42,11 @@ class FragmentWallpaperTest {
     }
 
     @Test
-    fun categoriesEndTheSpinnerOnceTheAnswerIsIn() {
-        val swipe = screen<FragmentCategories>().binding.swipeRefresh
-        swipe.pull()
-        idleUntil { !swipe.isRefreshing }
+    fun categoriesEndTheSpinnerAndTheLoaderOnceTheAnswerIsIn() {
+        val binding = screen<FragmentCategories>().binding
+        binding.swipeRefresh.pull()
+        idleUntil { !binding.swipeRefresh.isRefreshing }
+        assertEquals(View.GONE, binding.loadingView.visibility)
     }
 
     @Test

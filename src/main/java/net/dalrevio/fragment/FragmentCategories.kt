@@ -1,6 +1,7 @@
 package net.dalrevio.fragment
 
 import android.os.Bundle
+import android.view.View
 import net.dalrevio.base.BaseFragment
 import net.dalrevio.databinding.FragmentWallpaperBinding
 import net.dalrevio.setting.LINK_CATEGORY
@@ -28,8 +29,9 @@ class FragmentCategories : BaseFragment<FragmentWallpaperBinding>() {
             LINK_CATEGORY
         ) { response ->
             items.add(response)
-            // Ends the pull-to-refresh spinner once the response arrives, for both the initial
-            // load and user refreshes.
+            // Ends the loader and the pull-to-refresh spinner once the response arrives, for both
+            // the initial load and user refreshes.
+            binding.loadingView.visibility = View.GONE
             binding.swipeRefresh.isRefreshing = false
         }
     }

@@ -29,7 +29,7 @@ object FanUtils {
         loadInterstitialFAN(activity, fun() {})
         // Rewarded ads are preloaded only on API 24 and up. Below that the field stays null, so
         // the first show falls back to Unity and starts a load.
-        if (Build.VERSION.SDK_INT >= 24) loadRewardFAN(activity, fun() {})
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) loadRewardFAN(activity, fun() {})
     }
 
     fun isRewardLoaded(): Boolean = rewardedInterstitialAd != null

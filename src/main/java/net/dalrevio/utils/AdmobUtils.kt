@@ -3,7 +3,6 @@ package net.dalrevio.utils
 import android.app.Activity
 import android.os.Build
 import android.util.DisplayMetrics
-import android.view.Display
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
@@ -100,7 +99,7 @@ object AdmobUtils {
                 }
             }
 
-            mRewardedAd?.show(activity) {
+            show(activity) {
                 isSuccess = true
             }
 
@@ -208,18 +207,15 @@ object AdmobUtils {
     }
 
     private fun adSize(activity: Activity, view: ViewGroup): AdSize {
-        val display: Display = activity.windowManager.defaultDisplay
         val outMetrics = DisplayMetrics()
-        display.getMetrics(outMetrics)
-
-        val density: Float = outMetrics.density
+        activity.windowManager.defaultDisplay.getMetrics(outMetrics)
 
         // The container width is 0 before layout, so the screen width is used instead. Example:
         // 1080 px at density 2.75 gives a 392 dp banner.
         var adWidthPixels: Float = view.width.toFloat()
         if (adWidthPixels == 0f) adWidthPixels = outMetrics.widthPixels.toFloat()
 
-        val adWidth = (adWidthPixels / density).toInt()
+        val adWidth = (adWidthPixels / outMetrics.density).toInt()
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
     }

@@ -3,7 +3,6 @@ package net.dalrevio.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import java.util.ArrayList
 import net.dalrevio.adapter.AdapterWallpapers
 import net.dalrevio.base.BaseFragment
 import net.dalrevio.databinding.FragmentWallpaperBinding
